@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/**
+ * Stand-in for the game's read-only view of blocks.
+ */
+public interface class_1922 {
+    class_2680 method_8320(class_2338 pos);
+}

@@ -1,0 +1,10 @@
+package net.minecraft;
+
+/**
+ * Stand-in for the game's global position: a dimension and a block position in it.
+ */
+public record class_4208(class_5321<class_1937> comp_2207, class_2338 comp_2208) {
+    public static class_4208 method_19443(class_5321<class_1937> dimension, class_2338 pos) {
+        return new class_4208(dimension, pos);
+    }
+}
