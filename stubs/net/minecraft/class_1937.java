@@ -89,16 +89,21 @@ public abstract class class_1937 implements class_1922 {
         }
     }
 
-    /** True when a neighbour that is a power source gives power toward pos. */
     public boolean method_49803(class_2338 pos) {
+        return receivedPower(pos) > 0;
+    }
+
+    /** The most power that a neighbouring power source gives toward pos. */
+    public int receivedPower(class_2338 pos) {
+        int power = 0;
         for (class_2350 direction : class_2350.values()) {
             class_2338 neighbour = pos.method_10093(direction);
             class_2680 state = method_8320(neighbour);
-            if (state.method_26204().method_9506(state) && state.method_26204().method_9524(state, this, neighbour, direction) > 0) {
-                return true;
+            if (state.method_26204().method_9506(state)) {
+                power = Math.max(power, state.method_26204().method_9524(state, this, neighbour, direction));
             }
         }
-        return false;
+        return power;
     }
 
     public boolean method_22340(class_2338 pos) {

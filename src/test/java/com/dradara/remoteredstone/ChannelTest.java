@@ -59,7 +59,6 @@ class ChannelTest {
         assertTrue(game.powered(RECEIVER));
         assertTrue(game.powered(RECEIVER_2));
         assertEquals(15, game.power(RECEIVER));
-        assertTrue(game.world().method_49803(RECEIVER.method_10093(class_2350.UP)));
 
         game.player.breakBlock(SOURCE);
         assertFalse(game.powered(RECEIVER));

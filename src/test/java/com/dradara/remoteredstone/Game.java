@@ -15,7 +15,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_332;
@@ -107,9 +106,8 @@ final class Game {
         return world().method_8320(pos).method_11654(RemoteRedstoneReceiverBlock.POWERED);
     }
 
-    /** The power a receiver gives its neighbour above. */
+    /** The power that the block at pos gives its neighbour above. */
     int power(class_2338 pos) {
-        class_2680 state = world().method_8320(pos);
-        return ((RemoteRedstoneReceiverBlock) state.method_26204()).method_9524(state, world(), pos, class_2350.UP);
+        return world().receivedPower(pos.method_10093(class_2350.UP));
     }
 }
