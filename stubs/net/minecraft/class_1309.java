@@ -60,10 +60,6 @@ public abstract class class_1309 {
         activeStack = useTimeLeft > 0 ? stack : null;
     }
 
-    public boolean isUsingItem() {
-        return activeStack != null;
-    }
-
     /** One server tick of the item in use; a use whose time runs out ends without a release. */
     public void tickItemUse() {
         if (activeStack == null) return;

@@ -16,10 +16,6 @@ public class class_2586 {
         this.cachedState = state;
     }
 
-    public class_2591<?> getType() {
-        return type;
-    }
-
     public class_2680 method_11010() {
         return cachedState;
     }
