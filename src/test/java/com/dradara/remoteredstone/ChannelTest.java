@@ -94,11 +94,16 @@ class ChannelTest {
         assertTrue(game.powered(RECEIVER));
     }
 
-    @Test
-    void changingTheChannelMovesTheBlock() {
+    /** A sender and a receiver on "door", and power beside the sender. */
+    void poweredDoor() {
         place(SENDER, SENDER_BLOCK, "door");
         place(RECEIVER, RECEIVER_BLOCK, "door");
         game.place(SOURCE, class_2246.POWER_SOURCE);
+    }
+
+    @Test
+    void changingTheChannelMovesTheBlock() {
+        poweredDoor();
         game.assign(RECEIVER, "gate");
         game.assign(SENDER, "gate");
 
@@ -108,13 +113,14 @@ class ChannelTest {
         assertEquals(Set.of(class_4208.method_19443(class_1937.OVERWORLD, SENDER)), data().getSenders("gate"));
         assertTrue(data().isChannelPowered("gate"));
         assertTrue(game.powered(RECEIVER));
+        assertFalse(data().isChannelPoweredRaw("door"));
+        place(RECEIVER_2, RECEIVER_BLOCK, "door");
+        assertFalse(game.powered(RECEIVER_2));
     }
 
     @Test
     void forceCloseKeepsReceiversOffUntilReopenedAndEndsWhenTheChannelGoesOff() {
-        place(SENDER, SENDER_BLOCK, "door");
-        place(RECEIVER, RECEIVER_BLOCK, "door");
-        game.place(SOURCE, class_2246.POWER_SOURCE);
+        poweredDoor();
 
         data().forceCloseChannel(game.server, "door");
         assertFalse(game.powered(RECEIVER));
