@@ -1,6 +1,5 @@
 import net.fabricmc.loader.ModLoader;
 import net.minecraft.MinecraftClient;
-import net.minecraft.Widget;
 import net.minecraft.class_1268;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
@@ -11,7 +10,6 @@ import net.minecraft.class_2741;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_4185;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
@@ -41,12 +39,7 @@ public class ExampleSession {
         for (class_2338 pos : new class_2338[] {sender, receiver}) {
             player.useBlock(pos);
             client.currentScreen().typeText(channel);
-            for (Widget widget : client.currentScreen().children()) {
-                if (widget instanceof class_4185 button && button.getMessage().getString().equals("Save")) {
-                    client.currentScreen().method_25402(button.x + 1, button.y + 1, 0);
-                    break;
-                }
-            }
+            client.currentScreen().clickButton("Save");
             client.tick();
             server.tick();
         }

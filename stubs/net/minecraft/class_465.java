@@ -81,6 +81,16 @@ public abstract class class_465<T extends class_1703> {
         return false;
     }
 
+    /** Clicks inside the first button whose label reads label; false if there is none. */
+    public boolean clickButton(String label) {
+        for (Widget child : children) {
+            if (child instanceof class_4185 button && button.getMessage().getString().equals(label)) {
+                return method_25402(button.x + 1, button.y + 1, 0);
+            }
+        }
+        return false;
+    }
+
     /** Typed text goes to the focused child, a character at a time. */
     public void typeText(String text) {
         for (char c : text.toCharArray()) {

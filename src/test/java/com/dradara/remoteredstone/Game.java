@@ -1,6 +1,6 @@
 package com.dradara.remoteredstone;
 
-import static org.junit.jupiter.api.Assertions.fail;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dradara.remoteredstone.block.RemoteRedstoneReceiverBlock;
 
@@ -8,7 +8,6 @@ import java.util.UUID;
 
 import net.fabricmc.loader.ModLoader;
 import net.minecraft.MinecraftClient;
-import net.minecraft.Widget;
 import net.minecraft.class_1268;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -18,7 +17,6 @@ import net.minecraft.class_2350;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_332;
-import net.minecraft.class_4185;
 import net.minecraft.class_465;
 import net.minecraft.server.MinecraftServer;
 
@@ -77,15 +75,8 @@ final class Game {
         screen().typeText(text);
     }
 
-    /** Clicks inside the first button whose label reads label. */
     void click(String label) {
-        for (Widget widget : screen().children()) {
-            if (widget instanceof class_4185 button && button.getMessage().getString().equals(label)) {
-                screen().method_25402(button.x + 1, button.y + 1, 0);
-                return;
-            }
-        }
-        fail("No button " + label);
+        assertTrue(screen().clickButton(label), "No button " + label);
     }
 
     /** Right-clicks the block, types the channel into the channel screen and presses Save. */
