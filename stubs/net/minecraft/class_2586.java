@@ -2,16 +2,14 @@ package net.minecraft;
 
 /**
  * Stand-in for the game's block entity: its world, position and the state it belongs to, with the
- * NBT hooks that saving and loading call.
+ * NBT hooks that saving and loading call. The type is only registered; nothing here reads it.
  */
 public class class_2586 {
     protected class_1937 field_11863;
     protected final class_2338 field_11867;
-    private final class_2591<?> type;
     private class_2680 cachedState;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
-        this.type = type;
         this.field_11867 = pos;
         this.cachedState = state;
     }

@@ -8,21 +8,19 @@ import java.util.function.BiFunction;
  */
 public record class_2591<T extends class_2586>(BiFunction<class_2338, class_2680, T> factory, List<class_2248> blocks) {
     public static class class_2592<T extends class_2586> {
-        private final BiFunction<class_2338, class_2680, T> factory;
-        private final List<class_2248> blocks;
+        private final class_2591<T> type;
 
-        private class_2592(BiFunction<class_2338, class_2680, T> factory, List<class_2248> blocks) {
-            this.factory = factory;
-            this.blocks = blocks;
+        private class_2592(class_2591<T> type) {
+            this.type = type;
         }
 
         public static <T extends class_2586> class_2592<T> method_20528(BiFunction<class_2338, class_2680, T> factory, class_2248... blocks) {
-            return new class_2592<>(factory, List.of(blocks));
+            return new class_2592<>(new class_2591<>(factory, List.of(blocks)));
         }
 
         /** The data-fixer type is not used by the stand-in. */
         public class_2591<T> method_11034(Object dataFixerType) {
-            return new class_2591<>(factory, blocks);
+            return type;
         }
     }
 }
