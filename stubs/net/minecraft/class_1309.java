@@ -60,11 +60,22 @@ public abstract class class_1309 {
         activeStack = useTimeLeft > 0 ? stack : null;
     }
 
-    /** One server tick of the item in use; a use whose time runs out ends without a release. */
+    /**
+     * One server tick of the item in use; a use whose time runs out is finished, not released, and an
+     * item that has left the hands is no longer in use, without a release either.
+     */
     public void tickItemUse() {
         if (activeStack == null) return;
-        activeStack.method_7909().method_7852(world, this, activeStack, useTimeLeft);
-        if (--useTimeLeft <= 0) activeStack = null;
+        if (!hands.containsValue(activeStack)) {
+            activeStack = null;
+            return;
+        }
+        class_1799 stack = activeStack;
+        stack.method_7909().method_7852(world, this, stack, useTimeLeft);
+        if (--useTimeLeft <= 0) {
+            activeStack = null;
+            stack.method_7909().method_7861(stack, world, this);
+        }
     }
 
     /** The player lets go of the item in use. */

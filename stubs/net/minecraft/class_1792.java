@@ -20,6 +20,11 @@ public class class_1792 implements ItemConvertible {
     public void method_7840(class_1799 stack, class_1937 world, class_1309 user, int remainingUseTicks) {
     }
 
+    /** Called when the use time runs out; the stack returned stays in hand. */
+    public class_1799 method_7861(class_1799 stack, class_1937 world, class_1309 user) {
+        return stack;
+    }
+
     /** How many ticks a use lasts; 0 means the item is not held in use. */
     public int method_7881(class_1799 stack, class_1309 user) {
         return 0;

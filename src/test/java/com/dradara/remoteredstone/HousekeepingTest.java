@@ -45,10 +45,11 @@ class HousekeepingTest {
 
     @Test
     void holdWhoseUseEndedWithoutReleaseIsDropped() {
-        playerUsing("door", RedstoneRemoteItem.MODE_HOLD);
-        ticks(3000);
+        class_3222 holder = playerUsing("door", RedstoneRemoteItem.MODE_HOLD);
+        ticks(150);
+        holder.setStackInHand(class_1268.MAIN_HAND, class_1799.field_8037);
         playerUsing("gate", RedstoneRemoteItem.MODE_HOLD);
-        ticks(3000);
+        ticks(1);
         assertTrue(game.powered(DOOR));
         ticks(200);
         assertFalse(game.powered(DOOR));

@@ -167,6 +167,16 @@ public class RedstoneRemoteItem extends class_1792 {
         }
     }
 
+    /**
+     * A hold use whose time runs out ends here rather than in method_7840, so it is released the
+     * same way.
+     */
+    @Override
+    public class_1799 method_7861(class_1799 stack, class_1937 world, class_1309 user) {
+        method_7840(stack, world, user, 0);
+        return stack;
+    }
+
     @Override
     public int method_7881(class_1799 stack, class_1309 livingEntity) {
         String mode = getMode(stack);
