@@ -7,7 +7,7 @@ import java.util.UUID;
  */
 public abstract class class_1657 extends class_1309 {
     public final class_1661 inventory = new class_1661();
-    public class_1703 currentScreenHandler;
+    public class_1703 field_7512;
 
     protected class_1657(class_1937 world, UUID uuid) {
         super(world, uuid);

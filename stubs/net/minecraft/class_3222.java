@@ -30,7 +30,7 @@ public class class_3222 extends class_1657 {
     @Override
     public void method_17355(ScreenHandlerFactory factory) {
         class_1703 handler = factory.createMenu(++syncId, inventory, this);
-        currentScreenHandler = handler;
+        field_7512 = handler;
         if (client != null) {
             class_2540 buf = new class_2540(Unpooled.buffer());
             handler.getType().writeOpeningData(factory, this, buf);
@@ -39,7 +39,7 @@ public class class_3222 extends class_1657 {
     }
 
     public void closeHandledScreen() {
-        currentScreenHandler = null;
+        field_7512 = null;
     }
 
     /** Places the block of the block item in the main hand. */

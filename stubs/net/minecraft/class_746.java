@@ -1,7 +1,8 @@
 package net.minecraft;
 
 /**
- * Stand-in for the game's client-side player: closing its screen closes the server's handler too.
+ * Stand-in for the game's client-side player: closing its screen closes the server's handler too,
+ * on the server's queue, so payloads the client sent before the close reach it first.
  */
 public class class_746 {
     private final MinecraftClient client;
@@ -14,6 +15,6 @@ public class class_746 {
 
     public void method_7346() {
         client.closeScreen();
-        serverPlayer.closeHandledScreen();
+        serverPlayer.method_5682().execute(serverPlayer::closeHandledScreen);
     }
 }

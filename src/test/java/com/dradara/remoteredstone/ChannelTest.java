@@ -157,7 +157,7 @@ class ChannelTest {
         game.click("Cancel");
         game.tick();
         assertNull(game.screen());
-        assertNull(game.player.currentScreenHandler);
+        assertNull(game.player.field_7512);
         assertEquals("door", ((RemoteRedstoneSenderBlockEntity) game.world().method_8321(SENDER)).getChannel());
     }
 }

@@ -4,6 +4,7 @@ import com.dradara.remoteredstone.block.RemoteRedstoneSenderBlock;
 import com.dradara.remoteredstone.blockentity.RemoteRedstoneReceiverBlockEntity;
 import com.dradara.remoteredstone.blockentity.RemoteRedstoneSenderBlockEntity;
 import com.dradara.remoteredstone.item.RedstoneRemoteItem;
+import com.dradara.remoteredstone.screen.ChannelScreenHandler;
 import com.dradara.remoteredstone.world.RedstoneChannelData;
 
 import java.util.ArrayList;
@@ -48,6 +49,8 @@ public class ModPackets {
                 var channel = payload.channel();
 
                 if (!world.method_22340(pos)) return;
+                // Only a player with this block's channel screen open may change its channel.
+                if (!(player.field_7512 instanceof ChannelScreenHandler handler) || !handler.getPos().equals(pos)) return;
 
                 var blockEntity = world.method_8321(pos);
                 if (blockEntity instanceof RemoteRedstoneSenderBlockEntity senderBE) {
