@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.dradara.remoteredstone.block.ModBlocks;
 import com.dradara.remoteredstone.item.ModItems;
 import com.dradara.remoteredstone.item.RedstoneRemoteItem;
+import com.dradara.remoteredstone.screen.ModScreenHandlers;
 import com.dradara.remoteredstone.screen.RemoteScreen;
 import com.dradara.remoteredstone.world.RedstoneChannelData;
 
@@ -91,6 +92,13 @@ class RemoteTest {
         game.tick();
         assertEquals("gate", RedstoneRemoteItem.getChannel(offHand));
         assertEquals(RedstoneRemoteItem.MODE_HOLD, RedstoneRemoteItem.getMode(offHand));
+    }
+
+    @Test
+    void remoteScreenOpenedWithNoModeShowsHold() {
+        game.hold(ModItems.REDSTONE_REMOTE);
+        ModScreenHandlers.openRemoteScreen(game.world(), game.player, "door", null);
+        assertTrue(game.draw().lines().stream().anyMatch(line -> line.text().equals("Mode: Hold")));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class ModScreenHandlers {
     }
     
     /**
-     * mode is sent as given; the client screen turns null or empty into "hold".
+     * A null mode is sent as empty; the client screen turns empty into "hold".
      */
     public static void openRemoteScreen(class_3218 world, class_3222 player, String currentChannel, String currentMode) {
         player.method_17355(new ExtendedScreenHandlerFactory<RemoteScreenData>() {
@@ -125,7 +125,7 @@ public class ModScreenHandlers {
                 class_9139.method_56438(
                         (value, buf) -> {
                             buf.method_10814(value.channel);
-                            buf.method_10814(value.mode);
+                            buf.method_10814(value.mode != null ? value.mode : "");
                         },
                         buf -> new RemoteScreenData(buf.method_19772(), buf.method_19772()));
     }
