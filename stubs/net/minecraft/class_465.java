@@ -8,6 +8,7 @@ import java.util.List;
  * gives it, and drawing it into a draw context.
  */
 public abstract class class_465<T extends class_1703> {
+    private static final int KEY_ESCAPE = 256;
     protected final class_2561 field_22785;
     protected MinecraftClient field_22787;
     protected TextRenderer field_22793;
@@ -73,7 +74,12 @@ public abstract class class_465<T extends class_1703> {
         return false;
     }
 
+    /** Escape closes the screen; other keys go to the focused child. */
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == KEY_ESCAPE) {
+            method_25419();
+            return true;
+        }
         return focused != null && focused.method_25404(keyCode, scanCode, modifiers);
     }
 

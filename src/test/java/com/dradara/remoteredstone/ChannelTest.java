@@ -150,11 +150,18 @@ class ChannelTest {
     }
 
     @Test
-    void cancelSendsNothing() {
+    void cancelAndEscapeSendNothing() {
         place(SENDER, SENDER_BLOCK, "door");
         game.player.useBlock(SENDER);
         game.retype("gate");
         game.click("Cancel");
+        game.tick();
+        assertNull(game.screen());
+        assertNull(game.player.field_7512);
+
+        game.player.useBlock(SENDER);
+        game.retype("gate");
+        game.screen().method_25404(Game.KEY_ESCAPE, 0, 0);
         game.tick();
         assertNull(game.screen());
         assertNull(game.player.field_7512);

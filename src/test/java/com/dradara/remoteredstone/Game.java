@@ -25,6 +25,7 @@ import net.minecraft.server.MinecraftServer;
  * its client, driven through the player's own actions.
  */
 final class Game {
+    static final int KEY_ESCAPE = 256;
     static final int KEY_ENTER = 257;
     static final int KEY_BACKSPACE = 259;
 

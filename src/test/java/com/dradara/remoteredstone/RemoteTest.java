@@ -3,6 +3,7 @@ package com.dradara.remoteredstone;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dradara.remoteredstone.block.ModBlocks;
@@ -95,10 +96,14 @@ class RemoteTest {
     }
 
     @Test
-    void remoteScreenOpenedWithNoModeShowsHold() {
+    void remoteScreenOpenedWithNoModeShowsHoldAndEscapeClosesIt() {
         game.hold(ModItems.REDSTONE_REMOTE);
         ModScreenHandlers.openRemoteScreen(game.world(), game.player, "door", null);
         assertTrue(game.draw().lines().stream().anyMatch(line -> line.text().equals("Mode: Hold")));
+        game.screen().method_25404(Game.KEY_ESCAPE, 0, 0);
+        game.tick();
+        assertNull(game.screen());
+        assertNull(game.player.field_7512);
     }
 
     @Test

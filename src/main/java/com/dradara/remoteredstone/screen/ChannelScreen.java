@@ -123,8 +123,8 @@ public class ChannelScreen extends class_465<ChannelScreenHandler> {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // While the field has focus, every key is swallowed, including the inventory key, so
-        // typing "e" never closes the screen.
+        // While the field has focus, every key but Escape is swallowed, including the inventory
+        // key, so typing "e" never closes the screen.
         if (this.channelField.method_25370()) {
             // Let text field handle all keys first
             if (this.channelField.method_25404(keyCode, scanCode, modifiers)) {
@@ -138,7 +138,11 @@ public class ChannelScreen extends class_465<ChannelScreenHandler> {
                 return true;
             }
             
-            return true; // Consume key events when text field is focused
+            // Escape still reaches the parent, which closes the screen.
+            if (keyCode == 256) {
+                return super.method_25404(keyCode, scanCode, modifiers);
+            }
+            return true; // Consume other key events when text field is focused
         }
         
         // Enter also saves when the field has lost focus, so the keyboard can always confirm.

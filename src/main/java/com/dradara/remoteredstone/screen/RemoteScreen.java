@@ -143,8 +143,8 @@ public class RemoteScreen extends class_465<RemoteScreenHandler> {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // While the field has focus all keys are consumed, Enter included after the field declines
-        // it, so typing never triggers screen shortcuts.
+        // While the field has focus all keys but Escape are consumed, Enter included after the field
+        // declines it, so typing never triggers screen shortcuts.
         if (this.channelField.method_25370()) {
             // Let text field handle all keys first
             if (this.channelField.method_25404(keyCode, scanCode, modifiers)) {
@@ -157,7 +157,11 @@ public class RemoteScreen extends class_465<RemoteScreenHandler> {
                 return true;
             }
             
-            return true; // Consume key events when text field is focused
+            // Escape still reaches the parent, which closes the screen.
+            if (keyCode == 256) {
+                return super.method_25404(keyCode, scanCode, modifiers);
+            }
+            return true; // Consume other key events when text field is focused
         }
         
         if (keyCode == 257 || keyCode == 335) { // Enter or KP_Enter
