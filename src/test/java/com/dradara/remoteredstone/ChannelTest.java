@@ -126,6 +126,9 @@ class ChannelTest {
         assertFalse(game.powered(RECEIVER));
         place(RECEIVER_2, RECEIVER_BLOCK, "door");
         assertFalse(game.powered(RECEIVER_2));
+        game.assign(SENDER, "door");
+        assertTrue(data().isChannelForceClosed("door"));
+        assertFalse(game.powered(RECEIVER));
 
         data().unforceCloseChannel(game.server, "door");
         assertTrue(game.powered(RECEIVER));

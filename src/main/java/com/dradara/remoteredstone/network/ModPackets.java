@@ -135,7 +135,7 @@ public class ModPackets {
         if (oldChannel != null && !oldChannel.isEmpty()) {
             data.removeSender(oldChannel, class_4208.method_19443(world.method_27983(), pos));
             // A powered sender leaving its channel switches it off, as breaking the sender does.
-            if (world.method_49803(pos)) {
+            if (world.method_49803(pos) && !oldChannel.equals(channel)) {
                 data.deactivateChannel(world.method_8503(), oldChannel);
             }
         }
