@@ -20,8 +20,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2540;
-import net.minecraft.class_2586;
-import net.minecraft.class_2680;
 import net.minecraft.class_2741;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
@@ -275,13 +273,13 @@ public class ModPackets {
                 },
                 buf -> {
                     int channelCount = buf.readInt();
-                    var channels = new java.util.HashMap<String, DetectorChannelEntry>();
+                    var channels = new HashMap<String, DetectorChannelEntry>();
                     for (int i = 0; i < channelCount; i++) {
                         String channelName = buf.method_19772();
                         boolean powered = buf.readBoolean();
                         boolean forceClosed = buf.readBoolean();
                         int senderCount = buf.readInt();
-                        List<class_4208> senders = new java.util.ArrayList<>();
+                        List<class_4208> senders = new ArrayList<>();
                         for (int s = 0; s < senderCount; s++) {
                             class_2960 dimId = buf.method_10810();
                             class_5321<class_1937> dimKey = class_5321.method_29179(class_7924.field_41223, dimId);
@@ -289,7 +287,7 @@ public class ModPackets {
                             senders.add(class_4208.method_19443(dimKey, pos));
                         }
                         int receiverCount = buf.readInt();
-                        List<class_4208> receivers = new java.util.ArrayList<>();
+                        List<class_4208> receivers = new ArrayList<>();
                         for (int r = 0; r < receiverCount; r++) {
                             class_2960 dimId = buf.method_10810();
                             class_5321<class_1937> dimKey = class_5321.method_29179(class_7924.field_41223, dimId);
