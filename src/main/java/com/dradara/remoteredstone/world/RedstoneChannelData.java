@@ -10,11 +10,22 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.class_18;
+import net.minecraft.class_1937;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_2487;
+import net.minecraft.class_2499;
+import net.minecraft.class_2519;
+import net.minecraft.class_26;
+import net.minecraft.class_2680;
 import net.minecraft.class_2741;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_4208;
 import net.minecraft.class_5321;
+import net.minecraft.class_7225;
+import net.minecraft.class_7924;
 import net.minecraft.server.MinecraftServer;
 
 /**
@@ -22,7 +33,7 @@ import net.minecraft.server.MinecraftServer;
  * Stores sender and receiver positions, and remembers which channels are powered
  * or force-closed.
  */
-public class RedstoneChannelData extends net.minecraft.class_18 {
+public class RedstoneChannelData extends class_18 {
 
     private static final String DATA_NAME = "remoteredstone_channels";
 
@@ -43,8 +54,8 @@ public class RedstoneChannelData extends net.minecraft.class_18 {
         // All channel data lives in the overworld's state manager, so every dimension shares one
         // instance and positions carry their own dimension.
         class_3218 overworld = world.method_8503().method_30002();
-        net.minecraft.class_26 stateManager = overworld.method_17983();
-        net.minecraft.class_18.class_8645<RedstoneChannelData> type = new net.minecraft.class_18.class_8645<>(
+        class_26 stateManager = overworld.method_17983();
+        class_18.class_8645<RedstoneChannelData> type = new class_18.class_8645<>(
             RedstoneChannelData::new,
             RedstoneChannelData::createFromNbt,
             null
@@ -269,7 +280,7 @@ public class RedstoneChannelData extends net.minecraft.class_18 {
     }
 
     private void setReceiverPowered(class_3218 world, class_2338 pos, boolean powered) {
-        net.minecraft.class_2680 state = world.method_8320(pos);
+        class_2680 state = world.method_8320(pos);
         // The stored position may no longer hold a receiver block; anything else there is left
         // untouched.
         if (state.method_27852(ModBlocks.REMOTE_REDSTONE_RECEIVER)) {
@@ -277,7 +288,7 @@ public class RedstoneChannelData extends net.minecraft.class_18 {
                     state.method_11657(class_2741.field_12484, powered));
             // Force neighbor updates in all directions
             world.method_8452(pos, state.method_26204());
-            for (net.minecraft.class_2350 dir : net.minecraft.class_2350.values()) {
+            for (class_2350 dir : class_2350.values()) {
                 world.method_8452(pos.method_10093(dir), state.method_26204());
             }
         }
@@ -429,13 +440,13 @@ public class RedstoneChannelData extends net.minecraft.class_18 {
     // ---- NBT Serialization ----
 
     @Override
-    public net.minecraft.class_2487 method_75(net.minecraft.class_2487 nbt, net.minecraft.class_7225.class_7874 registries) {
+    public class_2487 method_75(class_2487 nbt, class_7225.class_7874 registries) {
         // Senders
-        net.minecraft.class_2487 sendersTag = new net.minecraft.class_2487();
+        class_2487 sendersTag = new class_2487();
         for (Map.Entry<String, Set<class_4208>> entry : senders.entrySet()) {
-            net.minecraft.class_2499 posList = new net.minecraft.class_2499();
+            class_2499 posList = new class_2499();
             for (class_4208 gPos : entry.getValue()) {
-                net.minecraft.class_2487 posTag = new net.minecraft.class_2487();
+                class_2487 posTag = new class_2487();
                 // Each position is saved as the dimension id string plus x, y and z ints;
                 // createFromNbt reads the same keys back.
                 posTag.method_10582("dim", gPos.comp_2207().method_29177().toString());
@@ -449,11 +460,11 @@ public class RedstoneChannelData extends net.minecraft.class_18 {
         nbt.method_10566("senders", sendersTag);
 
         // Receivers
-        net.minecraft.class_2487 receiversTag = new net.minecraft.class_2487();
+        class_2487 receiversTag = new class_2487();
         for (Map.Entry<String, Set<class_4208>> entry : receivers.entrySet()) {
-            net.minecraft.class_2499 posList = new net.minecraft.class_2499();
+            class_2499 posList = new class_2499();
             for (class_4208 gPos : entry.getValue()) {
-                net.minecraft.class_2487 posTag = new net.minecraft.class_2487();
+                class_2487 posTag = new class_2487();
                 posTag.method_10582("dim", gPos.comp_2207().method_29177().toString());
                 posTag.method_10569("x", gPos.comp_2208().method_10263());
                 posTag.method_10569("y", gPos.comp_2208().method_10264());
@@ -465,39 +476,39 @@ public class RedstoneChannelData extends net.minecraft.class_18 {
         nbt.method_10566("receivers", receiversTag);
 
         // Powered channels
-        net.minecraft.class_2499 poweredList = new net.minecraft.class_2499();
+        class_2499 poweredList = new class_2499();
         for (String ch : poweredChannels) {
-            poweredList.add(net.minecraft.class_2519.method_23256(ch));
+            poweredList.add(class_2519.method_23256(ch));
         }
         nbt.method_10566("poweredChannels", poweredList);
 
         // Force-closed channels
-        net.minecraft.class_2499 forceClosedList = new net.minecraft.class_2499();
+        class_2499 forceClosedList = new class_2499();
         for (String ch : forceClosedChannels) {
-            forceClosedList.add(net.minecraft.class_2519.method_23256(ch));
+            forceClosedList.add(class_2519.method_23256(ch));
         }
         nbt.method_10566("forceClosedChannels", forceClosedList);
 
         return nbt;
     }
 
-    private static RedstoneChannelData createFromNbt(net.minecraft.class_2487 nbt, net.minecraft.class_7225.class_7874 registries) {
+    private static RedstoneChannelData createFromNbt(class_2487 nbt, class_7225.class_7874 registries) {
         RedstoneChannelData data = new RedstoneChannelData();
 
         // Senders
-        net.minecraft.class_2487 sendersTag = nbt.method_10562("senders");
+        class_2487 sendersTag = nbt.method_10562("senders");
         for (String channel : sendersTag.method_10541()) {
             // Type 10 asks for a list of compound tags; a missing or differently typed entry is
             // read as an empty list.
-            net.minecraft.class_2499 posList = sendersTag.method_10554(channel, 10);
+            class_2499 posList = sendersTag.method_10554(channel, 10);
             Set<class_4208> set = new HashSet<>();
             for (int i = 0; i < posList.size(); i++) {
-                net.minecraft.class_2487 posTag = posList.method_10602(i);
-                net.minecraft.class_2960 dimId = net.minecraft.class_2960.method_12829(posTag.method_10558("dim"));
+                class_2487 posTag = posList.method_10602(i);
+                class_2960 dimId = class_2960.method_12829(posTag.method_10558("dim"));
                 // Entries whose dimension string does not parse as an identifier are skipped, and
                 // a channel left with no valid positions is not restored.
                 if (dimId != null) {
-                    class_5321<net.minecraft.class_1937> dimKey = class_5321.method_29179(net.minecraft.class_7924.field_41223, dimId);
+                    class_5321<class_1937> dimKey = class_5321.method_29179(class_7924.field_41223, dimId);
                     class_2338 pos = new class_2338(posTag.method_10550("x"), posTag.method_10550("y"), posTag.method_10550("z"));
                     set.add(class_4208.method_19443(dimKey, pos));
                 }
@@ -508,15 +519,15 @@ public class RedstoneChannelData extends net.minecraft.class_18 {
         }
 
         // Receivers
-        net.minecraft.class_2487 receiversTag = nbt.method_10562("receivers");
+        class_2487 receiversTag = nbt.method_10562("receivers");
         for (String channel : receiversTag.method_10541()) {
-            net.minecraft.class_2499 posList = receiversTag.method_10554(channel, 10);
+            class_2499 posList = receiversTag.method_10554(channel, 10);
             Set<class_4208> set = new HashSet<>();
             for (int i = 0; i < posList.size(); i++) {
-                net.minecraft.class_2487 posTag = posList.method_10602(i);
-                net.minecraft.class_2960 dimId = net.minecraft.class_2960.method_12829(posTag.method_10558("dim"));
+                class_2487 posTag = posList.method_10602(i);
+                class_2960 dimId = class_2960.method_12829(posTag.method_10558("dim"));
                 if (dimId != null) {
-                    class_5321<net.minecraft.class_1937> dimKey = class_5321.method_29179(net.minecraft.class_7924.field_41223, dimId);
+                    class_5321<class_1937> dimKey = class_5321.method_29179(class_7924.field_41223, dimId);
                     class_2338 pos = new class_2338(posTag.method_10550("x"), posTag.method_10550("y"), posTag.method_10550("z"));
                     set.add(class_4208.method_19443(dimKey, pos));
                 }
@@ -527,13 +538,13 @@ public class RedstoneChannelData extends net.minecraft.class_18 {
         }
 
         // Powered channels
-        net.minecraft.class_2499 poweredList = nbt.method_10554("poweredChannels", 8);
+        class_2499 poweredList = nbt.method_10554("poweredChannels", 8);
         for (int i = 0; i < poweredList.size(); i++) {
             data.poweredChannels.add(poweredList.method_10608(i));
         }
 
         // Force-closed channels
-        net.minecraft.class_2499 forceClosedList = nbt.method_10554("forceClosedChannels", 8);
+        class_2499 forceClosedList = nbt.method_10554("forceClosedChannels", 8);
         for (int i = 0; i < forceClosedList.size(); i++) {
             data.forceClosedChannels.add(forceClosedList.method_10608(i));
         }
