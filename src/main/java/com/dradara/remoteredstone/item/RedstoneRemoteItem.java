@@ -34,9 +34,7 @@ public class RedstoneRemoteItem extends class_1792 {
      * must be written back with putTag.
      */
     private static class_2487 getOrCreateTag(class_1799 stack) {
-        class_9279 component = 
-            stack.method_57825(class_9334.field_49628, class_9279.field_49302);
-        return component.method_57461();
+        return stack.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();
     }
 
     private static void putTag(class_1799 stack, class_2487 tag) {
